@@ -91,11 +91,8 @@ public class XSDDateHelper {
 
 	public static String FormatDate2String(ZonedDateTime dObj, String format) {
 		
-		String Str = null;
 		// An invalid pattern throws IllegalArgumentException rather than returning null.
-		Str = DateTimeFormatter.ofPattern(format).format(dObj);
-		
-		return Str;
+		return DateTimeFormatter.ofPattern(format).format(dObj);
 		
 		 
 	}
