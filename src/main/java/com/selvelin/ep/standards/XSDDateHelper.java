@@ -29,8 +29,6 @@ public class XSDDateHelper {
 	
 	public static String DateTime2LocalTime(String dateStr, String returnFormat) {
 		
-		String result = dateStr;
-
 		// prepare to receive the result
 		ZonedDateTime dTimZoneLocal;
 		
@@ -50,9 +48,7 @@ public class XSDDateHelper {
 			dTimZoneLocal = dt.atZone(ZoneId.systemDefault());
 		}
 		
-		result = FormatDate2String(dTimZoneLocal, returnFormat);
-				
-		return result;
+		return FormatDate2String(dTimZoneLocal, returnFormat);
 	}
 
 	
