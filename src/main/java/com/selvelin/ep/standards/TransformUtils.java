@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
@@ -99,9 +98,7 @@ public class TransformUtils {
 
 
 	private byte[] file2ByteArray(String file2Read) throws IOException {
-		Path path = Paths.get(file2Read);
-		byte[] fileInBytes = Files.readAllBytes(path);
-		return fileInBytes;
+		return Files.readAllBytes(Paths.get(file2Read));
 	}
 
 
